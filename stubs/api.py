@@ -1,4 +1,4 @@
-# Stand-in for the key-check web API: refuses every key, answers the caller's address.
+# Stand-in for the web API: refuses every key, answers the caller's address.
 import http.server
 import json
 
@@ -7,8 +7,7 @@ class Handler(http.server.BaseHTTPRequestHandler):
     def do_GET(self):
         self.send_response(200)
         self.end_headers()
-        ip = self.client_address[0]
-        self.wfile.write(json.dumps({"data": {"ip_address": ip, "is_verified": False}}).encode())
+        self.wfile.write(json.dumps({"data": {"ip_address": self.client_address[0], "is_verified": False}}).encode())
 
 
 http.server.HTTPServer(("localhost", 8000), Handler).serve_forever()

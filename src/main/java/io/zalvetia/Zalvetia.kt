@@ -44,7 +44,8 @@ class Zalvetia(private val activity: Activity, key: String) {
         } else {
             // Runs on Dispatchers.Main, so these listener calls happen on the main thread.
             scope.launch {
-                val response = ApiClient.getClient.isValidApiKey(Constants.key.toString())
+                val response = runCatching { ApiClient.getClient.isValidApiKey(Constants.key.toString()) }
+                    .getOrElse { return@launch listener.onFailure("Something went wrong") }
                 if (response.isSuccessful) {
                     Constants.ipAddress = response.body()?.data?.ip_address ?: ""
                     // Missing body or flag counts as unverified; the IP above is stored

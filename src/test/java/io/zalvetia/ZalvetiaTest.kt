@@ -10,7 +10,6 @@ import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ZalvetiaTest : ZalvetiaListener {
@@ -27,15 +26,14 @@ class ZalvetiaTest : ZalvetiaListener {
         Constants.baseUrl = server.url("/").toString()
         result = null
         Zalvetia(activity, key).getDeviceDetails(this)
-        while (result == null) shadowOf(Looper.getMainLooper()).idle()
+        while (result == null) Shadows.shadowOf(Looper.getMainLooper()).idle()
         return result
     }
 
     @Test
     fun startStoresLocation() {
-        shadowOf(activity).grantPermissions("android.permission.ACCESS_FINE_LOCATION")
-        val manager = shadowOf(activity.getSystemService(LocationManager::class.java))
-        manager.setLastKnownLocation("gps", Location("gps").apply { latitude = 1.5 })
+        Shadows.shadowOf(activity).grantPermissions("android.permission.ACCESS_FINE_LOCATION")
+        Shadows.shadowOf(activity.getSystemService(LocationManager::class.java)).setLastKnownLocation("gps", Location("gps").apply { latitude = 1.5 })
         Zalvetia(activity, "k1")
         assertTrue(getDetails(activity).contains("\"latitude\":1.5"))
     }
@@ -48,5 +46,7 @@ class ZalvetiaTest : ZalvetiaListener {
         assertEquals("Bad key", answer("k", 401, """{"message":"Bad key"}"""))
         assertEquals("Something went wrong", answer("k", 500))
         assertEquals("Invalid Api Key", answer(""))
+        server.close()
+        assertEquals("Something went wrong", answer("k"))
     }
 }

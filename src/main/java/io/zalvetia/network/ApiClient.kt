@@ -4,8 +4,7 @@ import io.zalvetia.utils.Constants
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.http.GET
-import retrofit2.http.Query
+import retrofit2.http.*
 
 class Data(val ip_address: String?, val is_verified: Boolean?)
 

@@ -20,11 +20,10 @@ class PermissionManager {
 
 class Location(private val activity: Activity) {
     fun getCurrentLocation() {
-        val manager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val manager = activity.getSystemService(LocationManager::class.java)!!
         Constants.location = manager.getProviders(true).firstNotNullOfOrNull { manager.getLastKnownLocation(it) }
     }
 }
 
 fun isNetworkConnected(context: Context) =
-    (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        .activeNetworkInfo?.isConnected == true
+    context.getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo?.isConnected == true
