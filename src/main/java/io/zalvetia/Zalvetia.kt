@@ -62,7 +62,7 @@ class Zalvetia(private val activity: Activity, key: String) {
                         // A null or non-JSON error body, or one lacking "message", yields the
                         // generic text.
                         val jObjError = JSONObject(response.errorBody()?.string().toString())
-                        listener.onFailure(jObjError.getString("message").toString())
+                        listener.onFailure(jObjError.getString("message"))
                     } catch (e: Exception) {
                         listener.onFailure("Something went wrong")
                     }
