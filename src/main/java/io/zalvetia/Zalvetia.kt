@@ -50,8 +50,7 @@ class Zalvetia(private val activity: Activity, key: String) {
                     Constants.ipAddress = response.body()?.data?.ip_address ?: ""
                     // Missing body or flag counts as unverified; the IP above is stored
                     // regardless.
-                    val check = response.body()?.data?.is_verified ?: false
-                    if (check) {
+                    if (response.body()?.data?.is_verified ?: false) {
                         // Key verified
                         listener.onSuccess(getDetails(activity))
                     } else {
