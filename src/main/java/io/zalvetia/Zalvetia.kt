@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
- * Stored in shared Constants, so a later instance replaces the key for all.
+ * The key is stored in shared Constants, so a later instance replaces it for all.
  */
 class Zalvetia(private val activity: Activity, key: String) {
     private val scope = CoroutineScope(Dispatchers.Main)
